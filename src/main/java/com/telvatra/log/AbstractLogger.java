@@ -2,6 +2,8 @@ package com.telvatra.log;
 
 import java.util.Collection;
 
+import org.slf4j.helpers.MessageFormatter;
+
 /**
  * This class defines a set of method which could be used to implement the logger:
  * methods for a specific level, dynaBean-logs and methods which are usual used
