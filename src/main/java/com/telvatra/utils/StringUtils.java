@@ -70,8 +70,15 @@ public final class StringUtils
 
   public static String concat(String ... values) 
   {
-    // Concat by having NULL separator
-    return concatBySymbol((char) 0, values);
+    // Joins the non-blank values with no separator, skipping blank ones as concatBySymbol does
+    StringBuilder buf = new StringBuilder();
+    for (String value : values)
+    {
+      if (!isEmpty(value)) {
+        buf.append(value);
+      }
+    }
+    return buf.toString();
   }
   
   public static String padLeft(String str, char ch, int len)

@@ -115,6 +115,15 @@ public class BundleHelper {
             // если параметры указаны и не являются пустыми, то подставим их
             // в полученное сообщение.
             if (!messageEmpty && params != null && params.length != 0) {
+                // Key arguments become their own messages in the same locale; the caller's array
+                // stays as it is.
+                params = params.clone();
+                for (int i = 0; i < params.length; i++) {
+                    if (params[i] instanceof CryptoExceptionKeyHolder) {
+                        params[i] = internalGetMessage((CryptoExceptionKeyHolder) params[i], currentLocale,
+                                presenceCheck, replaceEmptyWithKey);
+                    }
+                }
                 // escape doubles apostrophes so MessageFormat prints them literally. "can't open
                 // {0}" becomes "can''t open {0}", then "can't open f.txt".
                 message = MessageFormat.format(escape(message), params);
