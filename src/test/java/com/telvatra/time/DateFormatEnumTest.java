@@ -1,0 +1,30 @@
+package com.telvatra.time;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.Date;
+
+import org.junit.Test;
+
+public class DateFormatEnumTest {
+    @Test
+    public void parsesAndFormatsByNamedFormatAndShortcuts() {
+        Date date = DateFormatEnum.YYYY_MM_DD_hh_mm_ss.parse("20210305134501");
+        assertEquals("05-03-2021 13:45:01", DateFormatEnum.DD_MM_YYYY_DASHES_HH_MM_SS_COLONS.format(date));
+        assertEquals("dd-MM-yyyy HH:mm:ss", DateFormatEnum.DD_MM_YYYY_DASHES_HH_MM_SS_COLONS.getFormat());
+        assertEquals("05.03.2021", DateFormatEnum.defaultFormat(date));
+        assertEquals("05.03.2021 13:45:01", DateFormatEnum.fullFormat(date));
+        assertEquals(date, DateFormatEnum.fullParse("05.03.2021 13:45:01"));
+        assertEquals(date, DateFormatEnum.broadParse("2021-03-05 13:45:01"));
+        assertEquals(DateFormatEnum.YYYYMMDD.parse("20210305"), DateFormatEnum.defaultParse("05.03.2021"));
+    }
+
+    @Test
+    public void givesNullForMissingOrUnparseableInputAndEmptyForNullDate() {
+        assertNull(DateFormatEnum.DD_MM_YYYY_DOTS.parse(null));
+        assertNull(DateFormatEnum.DD_MM_YYYY_DOTS.parse(""));
+        assertNull(DateFormatEnum.DD_MM_YYYY_DOTS.parse("not a date"));
+        assertEquals("", DateFormatEnum.DD_MM_YYYY_DOTS.format(null));
+    }
+}
