@@ -1,5 +1,7 @@
 package com.telvatra.xpath;
 
+import com.telvatra.utils.XmlUtils;
+
 import java.util.Collections;
 import java.util.Iterator;
 
@@ -12,14 +14,12 @@ import org.apache.xml.security.utils.Constants;
  * NamespaceContext that binds the "ds" prefix to the XML Signature namespace, for "//ds:Signature".
  */
 public class DigitalSignatureNameSpace implements NamespaceContext {
-    public static final String DS_PREFIX = "ds";
-
     public String getNamespaceURI(String prefix) {
-        return DS_PREFIX.equals(prefix) ? Constants.SignatureSpecNS : XMLConstants.NULL_NS_URI;
+        return XmlUtils.DS_NAMESPACE.equals(prefix) ? Constants.SignatureSpecNS : XMLConstants.NULL_NS_URI;
     }
 
     public String getPrefix(String namespaceURI) {
-        return Constants.SignatureSpecNS.equals(namespaceURI) ? DS_PREFIX : null;
+        return Constants.SignatureSpecNS.equals(namespaceURI) ? XmlUtils.DS_NAMESPACE : null;
     }
 
     public Iterator<String> getPrefixes(String namespaceURI) {
