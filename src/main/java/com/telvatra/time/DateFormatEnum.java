@@ -49,8 +49,9 @@ public enum DateFormatEnum {
     private static final Logger LOG = Logger.getLogger(DateFormatEnum.class);
 
     /**
-     * One formatter per constant is reused by all parse and format calls. It uses the default
-     * locale and time zone, which decide month names (MMM, MMMMM) and hours.
+     * One formatter per constant is reused by all parse and format calls, one thread at a time
+     * under the constant's lock. It uses the default locale and time zone, which decide month
+     * names (MMM, MMMMM) and hours.
      */
     DateFormatEnum(String format) {
         this.format = format;
@@ -67,7 +68,7 @@ public enum DateFormatEnum {
      * @param dateValue
      * @return
      */
-    public Date parse(String dateValue) {
+    public synchronized Date parse(String dateValue) {
         // Null or empty input returns null without logging. Unparseable input also returns null
         // but logs an error, so callers must handle null.
         if (StringUtils.isEmptyString(dateValue)) {
@@ -85,7 +86,7 @@ public enum DateFormatEnum {
         }
     }
 
-    public String format(Date date) {
+    public synchronized String format(Date date) {
         // A null date gives an empty string, never null.
         if (StringUtils.isNullObject(date)) {
             return "";
