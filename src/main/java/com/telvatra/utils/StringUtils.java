@@ -358,7 +358,7 @@ public final class StringUtils
             }
             base = i+1;
         }
-        max += base;
+        max = Math.min(max + base, end);
 
         int breakIndex = -1;
         for (int i = base; i < max; i++) {

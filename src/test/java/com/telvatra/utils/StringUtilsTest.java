@@ -53,6 +53,7 @@ public class StringUtilsTest {
         assertEquals("abc...", StringUtils.truncateNicely("abcdefgh", 6));
         assertEquals("..", StringUtils.truncateNicely("abcdefgh", 2));
         assertEquals("short", StringUtils.truncateNicely("short", 10));
+        assertEquals("abcdefgh...", StringUtils.truncateNicely("      abcdefgh", 12));
 
         assertEquals("файл", StringUtils.getNumEnding(21, "файл", "файла", "файлов"));
         assertEquals("файла", StringUtils.getNumEnding(23, "файл", "файла", "файлов"));
