@@ -157,11 +157,11 @@ public class LdapUtils {
      * @param answer - результат поиска на ЦА
      * @return - List<byte[]> список CRL
      */
-    private static List<byte[]> processCRLAnswer(NamingEnumeration answer, String attrName) {
+    private static List<byte[]> processCRLAnswer(NamingEnumeration answer, String attrName) throws CryptoException {
         LOG.debug("processing LDAP answer...");
         List<byte[]> crls = new ArrayList<byte[]>();
         try {
-            while (answer.hasMoreElements()) {
+            while (answer.hasMore()) {
                 SearchResult sr = (SearchResult) answer.next();
                 Attributes attrs = sr.getAttributes();
                 if (attrs != null) {
@@ -172,6 +172,7 @@ public class LdapUtils {
             }
         } catch (NamingException e) {
             LOG.error("Error during processing search result from CA", e);
+            throw new CryptoException(CryptoExceptionKeyHolder.MESSAGE_ID_LDAP_REQUEST, e, e.getMessage());
         }
         LOG.debug("processing LDAP answer...Ok");
         return crls;

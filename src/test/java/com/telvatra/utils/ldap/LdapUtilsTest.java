@@ -12,9 +12,11 @@ import com.telvatra.utils.exception.CryptoExceptionKeyHolder;
 
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
+import javax.naming.SizeLimitExceededException;
 import javax.naming.directory.BasicAttribute;
 import javax.naming.directory.BasicAttributes;
 import javax.naming.directory.SearchControls;
@@ -114,6 +116,35 @@ public class LdapUtilsTest {
             fail();
         } catch (CryptoException e) {
             assertEquals("LDAP request error: down", e.getMessage());
+        }
+        try {
+            LdapUtils.searchCRLInLdap("c=KZ", "ldap://ca", new Certex() {
+                public NamingEnumeration search(String dnName, String filter, SearchControls ctls, String url) {
+                    return new NamingEnumeration() {
+                        public boolean hasMore() {
+                            return true;
+                        }
+
+                        public boolean hasMoreElements() {
+                            return true;
+                        }
+
+                        public Object next() throws NamingException {
+                            throw new SizeLimitExceededException("limit");
+                        }
+
+                        public Object nextElement() {
+                            throw new NoSuchElementException();
+                        }
+
+                        public void close() {
+                        }
+                    };
+                }
+            });
+            fail();
+        } catch (CryptoException e) {
+            assertEquals("LDAP request error: limit", e.getMessage());
         }
     }
 }
