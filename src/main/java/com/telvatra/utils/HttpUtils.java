@@ -58,6 +58,7 @@ public class HttpUtils
                     crlData = out.toByteArray();				
             } finally {
                 out.close();
+                FileUtils.safeClose(in, "URL input");
             }
             return crlData;
         }
@@ -78,10 +79,11 @@ public class HttpUtils
      */
     public static void sendDataToServlet(URLConnection connection, byte [] data) throws CryptoException
     {
+        DataOutputStream out = null;
         try {
             // The connection must allow output, as prepareURLConnection sets; for HTTP, obtaining
             // the output stream makes the request a POST.
-            DataOutputStream out = new DataOutputStream(connection.getOutputStream()); 
+            out = new DataOutputStream(connection.getOutputStream()); 
             DataInputStream byteStream = new DataInputStream(new ByteArrayInputStream(data));
             // available() on a byte-array stream is the exact count left, so this copies every
             // byte of data, one at a time.
@@ -98,6 +100,8 @@ public class HttpUtils
         } catch (IOException e) {
             LOG.error("Failed to send data to servlet", e);
             throw new CryptoException(CryptoExceptionKeyHolder.MESSAGE_ID_HTTP_CONNECTION_ERROR, e, e.getMessage());
+        } finally {
+            FileUtils.safeClose(out, "servlet output");
         }
 
 
@@ -132,10 +136,11 @@ public class HttpUtils
     }
     public static byte[] getDataFromServlet(URLConnection connection) throws CryptoException 
     {
+        InputStream is = null;
         try
         {
             ByteArrayOutputStream bos = new ByteArrayOutputStream(8192);
-            InputStream is = connection.getInputStream();
+            is = connection.getInputStream();
             int bytesRead = 1;
             int bytesToRead = 4096;
             byte[] buf = new byte[bytesToRead];
@@ -155,6 +160,10 @@ public class HttpUtils
             LOG.error("Failed to get data from servlet", e);
             throw new CryptoException(CryptoExceptionKeyHolder.MESSAGE_ID_HTTP_CONNECTION_ERROR, e, e.getMessage());
         }
+        finally
+        {
+            FileUtils.safeClose(is, "servlet input");
+        }
     }
 
     public static URLConnection prepareURLConnection(String contextURL, String servletName, String params) throws CryptoException {
@@ -170,8 +179,8 @@ public class HttpUtils
     public static URLConnection prepareURLConnection(URL contextURL, String servletName, String params) throws CryptoException {
         try {
             URL servletUrl = contextURL;
-            if (servletName != null && params!=null)
-                servletUrl = new URL(contextURL, servletName + params);
+            if (servletName != null)
+                servletUrl = new URL(contextURL, params != null ? servletName + params : servletName);
             // openConnection does not connect yet; the network is first used when a stream or the
             // response code is requested.
             URLConnection result = servletUrl.openConnection();
@@ -210,7 +219,7 @@ public class HttpUtils
             encodeEntry(params, entry, encoding);
         }
         // With no entries the result is null, not ""; passed to prepareURLConnection, a null
-        // params leaves the bare context URL.
+        // params gives the servlet URL with no query.
         return null != params ? params.toString() : null;
     }
 

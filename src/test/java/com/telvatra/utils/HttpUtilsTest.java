@@ -82,6 +82,7 @@ public class HttpUtilsTest {
 
         assertEquals("GET k=v:", new String(HttpUtils.getDataFromServlet(base, "servlet", "?k=v"), "UTF-8"));
         assertEquals("GET null:", new String(HttpUtils.getDataFromServlet(new URL(base), "servlet", null), "UTF-8"));
+        assertEquals(base + "servlet", HttpUtils.prepareURLConnection(base, "servlet", null).getURL().toString());
 
         assertTrue(HttpUtils.checkURL(base));
         assertFalse(HttpUtils.checkURL("no-scheme/servlet"));
