@@ -4,6 +4,7 @@ import com.telvatra.utils.CollectionsUtils;
 import com.telvatra.utils.StringUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.security.CodeSource;
 import java.util.Collections;
@@ -196,8 +197,8 @@ public class LoggerRepository {
 
 		if (!CollectionsUtils.isEmpty(userSettingsMap)) {
 			Properties props = new Properties();
-			try {
-				props.load(resource.openStream());
+			try (InputStream in = resource.openStream()) {
+				props.load(in);
 				DEFLOG.debug("Successfully loaded " + DEFAULT_LOG4J_CONFIG_FILE + " configuration into Properties");
 			} catch (IOException e) {
 				DEFLOG.warn("Haven't found any properties");

@@ -170,6 +170,8 @@ public class FileUtils {
             }
         };
         File[] res = f.listFiles(filter);
+        if (res == null)
+            return new File[0];
         LOG.debug("enumDir finished. cnt=" + res.length);
         return res;
     }
