@@ -144,7 +144,7 @@ public class LoggerRepository {
 				int indexResourcePath = configLocation.indexOf(RESOURCE_PATH_POSTFIX);
 
 				if (indexResourcePath != -1) {
-					configLocation = configLocation.substring((indexAppName + APP_NAME_POSTFIX.length()), indexResourcePath);
+					configLocation = configLocation.substring(indexAppName + APP_NAME_POSTFIX.length(), indexResourcePath);
 				}
 			}
 

@@ -25,7 +25,7 @@ public final class CommonUtils {
         for (byte b : numberBytes) {
             // %02x pads to two digits and prints a negative byte as its unsigned value, so (byte)
             // -1 gives "ff".
-            sb.append(String.format("%02x", Byte.valueOf(b)));
+            sb.append(String.format("%02x", b));
         }
 
         return sb.toString();

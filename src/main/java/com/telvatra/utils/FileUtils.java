@@ -166,7 +166,7 @@ public class FileUtils {
             {
                 // Case-sensitive suffix match on the bare file name, e.g. ".cer" matches "1.cer"
                 // but not "1.CER".
-                return (name.endsWith(ext));
+                return name.endsWith(ext);
             }
         };
         File[] res = f.listFiles(filter);

@@ -40,14 +40,14 @@ public final class StringUtils
         int count = matches.size();
         result = new ArrayList<String>();
         for (int i=0; i < count; i++) 
-           result.add((String) matches.elementAt(i));           
+           result.add(matches.elementAt(i));           
      }
      return result;
   }  
   
   public static String concatBySpace(String ... values) 
   {
-    return concatBySymbol((char) ' ', values);
+    return concatBySymbol(' ', values);
   }
   
   public static String concatBySymbol(char s, Collection<String> values)

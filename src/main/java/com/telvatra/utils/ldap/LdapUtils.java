@@ -183,7 +183,7 @@ public class LdapUtils {
     // О - представление организации
     // CN - общее имя в данном случае имя пользователя
 
-    public static java.lang.String makeSubject(String country, String organization, String commonName) throws InvalidNameException {
+    public static String makeSubject(String country, String organization, String commonName) throws InvalidNameException {
         Rdn c = new Rdn("c", country);
         Rdn o = new Rdn("o", organization);
         Rdn cn = new Rdn("cn", commonName);

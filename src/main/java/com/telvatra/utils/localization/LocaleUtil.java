@@ -97,7 +97,7 @@ public final class LocaleUtil {
                 return null;
             }
 
-            resourceKeyName = resKeyString.substring(lastDotIndex + 1, resKeyString.length());
+            resourceKeyName = resKeyString.substring(lastDotIndex + 1);
             if (resourceKeyClass.isEnum() && CryptoExceptionKeyHolder.class.isAssignableFrom(resourceKeyClass)) {
                 // An unknown constant name makes Enum.valueOf throw IllegalArgumentException.
                 return (CryptoExceptionKeyHolder) Enum.valueOf(resourceKeyClass, resourceKeyName);
