@@ -149,18 +149,16 @@ public class LoggerRepository {
 			}
 
 			if (!repos.containsKey(appName + CONFIG_KEY_DELIMITER + configLocation)) {
-				String logFile = DEFAULT_LOG4J_CONFIG_FILE;
-
 				// The properties read by initUserSettings come from this root lookup on the class,
 				// not from the jar-matched resource found above.
-				URL url = clazz.getResource(PATH_DELIMITER + logFile);
+				URL url = clazz.getResource(PATH_DELIMITER + DEFAULT_LOG4J_CONFIG_FILE);
 				if (url != null) {
 					// initUserSettings registers a hierarchy only when matching system properties
 					// exist. Otherwise nothing is cached, and every call repeats this search and
 					// ends at the default logger.
 					initUserSettings(url, configLocation, appName);
 				} else {
-					throw new IllegalArgumentException("Log file name was not found. logFile=" + logFile);
+					throw new IllegalArgumentException("Log file name was not found. logFile=" + DEFAULT_LOG4J_CONFIG_FILE);
 				}
 			}
 

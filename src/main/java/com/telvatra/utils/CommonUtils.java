@@ -40,8 +40,7 @@ public final class CommonUtils {
     public static String integerToHex(BigInteger number) {
         // toByteArray gives the minimal two's-complement bytes, so 255 becomes 00 ff and prints
         // "00ff", while -1 prints "ff".
-        byte[] numberBytes = number.toByteArray();
-        return bytesToHex(numberBytes);
+        return bytesToHex(number.toByteArray());
     }
 
     /**

@@ -392,8 +392,7 @@ public final class StringUtils
      * @return
      */
     public static String replaceHtmlSpaces(String html) {
-        String res = html.replaceAll("&nbsp;", " ");
-        return res;
+        return html.replaceAll("&nbsp;", " ");
     }
 
     /**
@@ -402,8 +401,7 @@ public final class StringUtils
      * @return
      */
     public static String replaceSpacesToHtml(String string) {
-        String res = string.replaceAll(" ", "&nbsp;");
-        return res;
+        return string.replaceAll(" ", "&nbsp;");
     }
 
     /**

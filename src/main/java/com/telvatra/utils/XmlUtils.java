@@ -134,8 +134,7 @@ public class XmlUtils {
             public int compare(Element o1, Element o2) {
                 String id1 = o1.getAttribute("Id");
                 String id2 = o2.getAttribute("Id");
-                int result = id2.compareToIgnoreCase(id1);
-                return result;
+                return id2.compareToIgnoreCase(id1);
             }
         });
         return elements;
