@@ -26,10 +26,10 @@ public class DateUtils
       return StringUtils.EMPTY;
     }
     // A new formatter per call, since a SimpleDateFormat must not be shared across threads.
-    SimpleDateFormat servant = new SimpleDateFormat(format.getFormat());
+    SimpleDateFormat formatter = new SimpleDateFormat(format.getFormat());
     // Output is always in the fixed GMT+06:00 zone, whatever the server zone.
-    servant.setTimeZone(TimeZone.getTimeZone(ASTANA_TIMEZONE));
-    return servant.format(preventDSTproblem(date, format));
+    formatter.setTimeZone(TimeZone.getTimeZone(ASTANA_TIMEZONE));
+    return formatter.format(preventDSTproblem(date, format));
   }
   /**
    * Preventing DST (daylight saving time) problem: 
