@@ -1,5 +1,7 @@
 package com.telvatra.xpath;
 
+import com.telvatra.utils.XmlUtils;
+
 import javax.xml.namespace.NamespaceContext;
 import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathConstants;
@@ -59,13 +61,13 @@ public class XPathAPI {
     {
     	// The leading // searches the whole document containing contextNode, not just its subtree.
     	// The ds prefix resolves only through the supplied namespace context.
-    	return selectSingleNodeWithNamesapce(contextNode, "//ds:Signature", new DigitalSignatureNameSpace());
+    	return selectSingleNodeWithNamesapce(contextNode, XmlUtils.SIGNATURE_NODE, new DigitalSignatureNameSpace());
     }
     /*
      * Returns list of signature node found
      */
     public static NodeList selectSignatureNodeList(Node contextNode) throws XPathExpressionException
     {
-    	return selectNodeListWithNamespace(contextNode, "//ds:Signature", new DigitalSignatureNameSpace());
+    	return selectNodeListWithNamespace(contextNode, XmlUtils.SIGNATURE_NODE, new DigitalSignatureNameSpace());
     }
 }
